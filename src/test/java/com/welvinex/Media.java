@@ -1,0 +1,48 @@
+package com.welvinex;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import stubs.MediaStoreProvider;
+
+/**
+ * Puts rows into the media store stand-in, as files on the device would.
+ */
+public class Media {
+
+    public static final Uri VIDEO = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+    public static final Uri IMAGES = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+
+    public static void register() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    /**
+     * Adds a file of the folder bucket; a later dateTaken lists it first. Returns its path.
+     */
+    public static String add(Uri table, String bucket, String name, long dateTaken) {
+        String path = new File(Environment.getExternalStorageDirectory(), bucket + "/" + name).getPath();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, path);
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, bucket);
+        values.put(MediaStore.MediaColumns.DATE_TAKEN, dateTaken);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(table, values);
+        return path;
+    }
+
+    public static int count(Uri table) {
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
+}
