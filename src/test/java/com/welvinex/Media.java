@@ -1,5 +1,7 @@
 package com.welvinex;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
@@ -8,6 +10,8 @@ import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -36,7 +40,20 @@ public class Media {
         values.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, bucket);
         values.put(MediaStore.MediaColumns.DATE_TAKEN, dateTaken);
         RuntimeEnvironment.getApplication().getContentResolver().insert(table, values);
+        // A one-second video that the shadowed MediaPlayer prepares at once.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
         return path;
+    }
+
+    /**
+     * Deletes the row of path from the store, leaving the screens as they are.
+     */
+    public static void remove(Uri table, String path) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Cursor cursor = resolver.query(table, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + " = ?", new String[]{path}, null);
+        cursor.moveToFirst();
+        resolver.delete(ContentUris.withAppendedId(table, cursor.getLong(0)), null, null);
+        cursor.close();
     }
 
     public static int count(Uri table) {
