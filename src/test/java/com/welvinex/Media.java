@@ -10,10 +10,12 @@ import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Paths;
 
 import stubs.MediaStoreProvider;
 
@@ -26,6 +28,8 @@ public class Media {
     public static final Uri IMAGES = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
     public static void register() {
+        // One storage path for every test, as on a device: FileProvider keeps the first it sees.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
