@@ -132,8 +132,6 @@ public class AllVideoActivityTest {
     public static View row(AllVideoActivity activity, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         ListView listView = activity.findViewById(R.id.lv_allVideoActivity);
-        listView.measure(0, 0);
-        listView.layout(0, 0, 480, 800);
         return listView.getChildAt(position);
     }
 
