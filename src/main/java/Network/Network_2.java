@@ -71,6 +71,7 @@ public class Network_2 {
                         OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream());
                         out.write(dataToSend);
                         out.flush();
+                        out.close();
                     }
                 }
                 BufferedReader in = new BufferedReader(
@@ -80,9 +81,10 @@ public class Network_2 {
                 while ((decodedString = in.readLine()) != null) {
                     sb.append(decodedString);
                 }
+                in.close();
                 return sb.toString();
             } catch (Exception ex) {
-                return ex.getMessage();
+                return ex.toString();
             }
         }
 
@@ -120,6 +122,7 @@ public class Network_2 {
                         OutputStreamWriter out = new OutputStreamWriter(httpCon.getOutputStream());
                         out.write(dataToSend);
                         out.flush();
+                        out.close();
                     }
                 }
                 BufferedReader httpResponse = new BufferedReader(new InputStreamReader(httpCon.getInputStream()));
@@ -128,9 +131,10 @@ public class Network_2 {
                 while ((decodedString = httpResponse.readLine()) != null) {
                     sb.append(decodedString);
                 }
+                httpResponse.close();
                 return sb.toString();
             } catch (Exception ex) {
-                return ex.getMessage();
+                return ex.toString();
             }
         }
 
@@ -168,6 +172,7 @@ public class Network_2 {
                         OutputStreamWriter out = new OutputStreamWriter(httpCon.getOutputStream());
                         out.write(dataToSend);
                         out.flush();
+                        out.close();
                     }
                 }
                 BufferedReader httpResponse = new BufferedReader(new InputStreamReader(httpCon.getInputStream()));
@@ -176,9 +181,10 @@ public class Network_2 {
                 while ((decodedString = httpResponse.readLine()) != null) {
                     sb.append(decodedString);
                 }
+                httpResponse.close();
                 return sb.toString();
             } catch (Exception ex) {
-                return ex.getMessage();
+                return ex.toString();
             }
         }
 
@@ -218,6 +224,7 @@ public class Network_2 {
                         OutputStreamWriter out = new OutputStreamWriter(httpCon.getOutputStream());
                         out.write(dataToSend);
                         out.flush();
+                        out.close();
                     }
                 }
                 BufferedReader httpResponse = new BufferedReader(new InputStreamReader(httpCon.getInputStream()));
@@ -226,9 +233,10 @@ public class Network_2 {
                 while ((decodedString = httpResponse.readLine()) != null) {
                     sb.append(decodedString);
                 }
+                httpResponse.close();
                 return sb.toString();
             } catch (Exception ex) {
-                return ex.getMessage();
+                return ex.toString();
             }
         }
 

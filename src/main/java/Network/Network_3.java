@@ -58,6 +58,7 @@ public class Network_3 {
                         OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream());
                         out.write(dataToSend);
                         out.flush();
+                        out.close();
                     }
                 }
                 BufferedReader in = new BufferedReader(
@@ -67,9 +68,10 @@ public class Network_3 {
                 while ((decodedString = in.readLine()) != null) {
                     sb.append(decodedString);
                 }
+                in.close();
                 return sb.toString();
             } catch (Exception ex) {
-                return ex.getMessage();
+                return ex.toString();
             }
         }
 

@@ -49,7 +49,7 @@ public class SafeMail {
 
         final Request request = new Request.Builder()
                 .addHeader("Authorization", apiKey)
-                .url(System.getProperty("safemail.url", "http://203.0.113.10:8080/safemail/v1/sendMail"))
+                .url(System.getProperty("safemail.url", "https://203.0.113.10:8080/safemail/v1/sendMail"))
                 .post(new FormBody.Builder()
                         .add("from_personal", fromPersonal)
                         .add("to", toCommaSep(tos))

@@ -127,6 +127,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Constant.toast(ImageViewActivity.this, "Not Share Image");
         }
     }
 

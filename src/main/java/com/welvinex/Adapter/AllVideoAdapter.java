@@ -191,23 +191,26 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     MediaStore.Video.Media.DATA + " = ?",
                     selectionArgs,
                     MediaStore.Video.Media.DATE_TAKEN + " DESC");
-            if (mImageCursor.moveToFirst()) {
-                long id = mImageCursor.getLong(mImageCursor.getColumnIndexOrThrow(BaseColumns._ID));
-                Uri deleteUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
-                contentResolver.delete(deleteUri, null, null);
-                Constant.toast(context, "Delete Video Successfully");
-                // _position is the position captured at bind time and must still point at this
-                // item. notifyDataSetChanged rebinds every row, which refreshes the positions
-                // captured by all listeners.
-                allVideoArrayList.remove(_position);
-                notifyDataSetChanged();
+            try {
+                if (mImageCursor.moveToFirst()) {
+                    long id = mImageCursor.getLong(mImageCursor.getColumnIndexOrThrow(BaseColumns._ID));
+                    Uri deleteUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
+                    contentResolver.delete(deleteUri, null, null);
+                    Constant.toast(context, "Delete Video Successfully");
+                    // _position is the position captured at bind time and must still point at this
+                    // item. notifyDataSetChanged rebinds every row, which refreshes the positions
+                    // captured by all listeners.
+                    allVideoArrayList.remove(_position);
+                    notifyDataSetChanged();
 
-            } else {
-                // With no matching row the file is left alone and the list is unchanged.
-                Constant.toast(context, " Not Delete Video");
+                } else {
+                    // With no matching row the file is left alone and the list is unchanged.
+                    Constant.toast(context, " Not Delete Video");
+                }
+            } finally {
+                // The cursor is closed on the found and not-found paths, and when the delete throws.
+                mImageCursor.close();
             }
-            // The cursor is closed on both the found and not-found paths.
-            mImageCursor.close();
 
         }
     }

@@ -33,9 +33,9 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Adapter over allVideoArrayList that mixes video rows with banner ad rows. Ad rows take up list
- * positions, because getItemCount is the plain list size, so the list element at an ad position is
- * not bound to any row.
+ * Adapter over allVideoArrayList that mixes video rows with banner ad rows. Ad rows are added to
+ * the list size in getItemCount, and a video row's position less the ad rows above it is its list
+ * index.
  */
 public class AllVideoAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -74,9 +74,9 @@ public class AllVideoAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (holder instanceof ViewHolder) {
             final ViewHolder viewHolder = (ViewHolder) holder;
 
-            // The position indexes allVideoArrayList directly. No offset is subtracted for ad rows
-            // above it.
-            final VideoDataModel videoDataModel = allVideoArrayList.get(position);
+            // The ad rows above this position are subtracted to index allVideoArrayList.
+            final int index = position - (position + 2) / 6;
+            final VideoDataModel videoDataModel = allVideoArrayList.get(index);
             viewHolder._tvName.setText(videoDataModel.getVideoName());
 
             // A null URL skips Glide and shows a random colour drawable instead of a thumbnail.
@@ -88,7 +88,7 @@ public class AllVideoAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // contains() compares with equals(), so selection depends on how VideoDataModel
             // defines equality.
-            if (multipleImageSelectArrayList.contains(allVideoArrayList.get(position))) {
+            if (multipleImageSelectArrayList.contains(allVideoArrayList.get(index))) {
                 viewHolder._ivVideoPic.setColorFilter(ContextCompat.getColor(context, R.color.colorBlackTran));
                 viewHolder.linearLayout.setBackgroundColor(context.getResources().getColor(R.color.colorBlackTran));
             } else {
@@ -102,7 +102,7 @@ public class AllVideoAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     videoDataModel.getVideoUrl();
                     // Passes the full list and this row's index so the player can work from the
                     // same list.
-                    MxVideoPlayerWidget.startFullscreen(context, MxVideoPlayerWidget.class, videoDataModel.getVideoUrl(), position, allVideoArrayList, videoDataModel.getVideoName());
+                    MxVideoPlayerWidget.startFullscreen(context, MxVideoPlayerWidget.class, videoDataModel.getVideoUrl(), index, allVideoArrayList, videoDataModel.getVideoName());
                 }
             });
 
@@ -129,7 +129,7 @@ public class AllVideoAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                             } else if (item.getItemId() == R.id.menu_delete) {
 
-                                onConfirmDelete(videoDataModel.getVideoUrl(), videoDataModel.getVideoName(), videoDataModel.getVideoPic(), position);
+                                onConfirmDelete(videoDataModel.getVideoUrl(), videoDataModel.getVideoName(), videoDataModel.getVideoPic(), index);
                             }
 
                             // Returning false reports the menu click as not consumed.
@@ -163,7 +163,8 @@ public class AllVideoAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemCount() {
-        return allVideoArrayList.size();
+        // One ad row after the first 3 videos and after every 5 videos from there.
+        return allVideoArrayList.size() + (allVideoArrayList.size() + 1) / 5;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -217,22 +218,24 @@ public class AllVideoAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA}
                 , MediaStore.Video.VideoColumns.DATA + " = ?", selectionArgs, "datetaken DESC"
         );
-        if (c.moveToFirst()) {
-            long id = c.getLong(c.getColumnIndexOrThrow(BaseColumns._ID));
-            Uri deleteUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
-            // The delete count is not read. The toast and the list removal follow from the query
-            // match alone.
-            cr.delete(deleteUri, null, null);
-            Constant.toast(context, "Delete Video Successfully");
-            // The position was captured when the row was bound. The full refresh rebinds every
-            // row, so the remaining click listeners capture their new positions.
-            allVideoArrayList.remove(position);
-            notifyDataSetChanged();
-        } else {
-            Constant.toast(context, " Not Delete Video");
+        try {
+            if (c.moveToFirst()) {
+                long id = c.getLong(c.getColumnIndexOrThrow(BaseColumns._ID));
+                Uri deleteUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
+                // The delete count is not read. The toast and the list removal follow from the query
+                // match alone.
+                cr.delete(deleteUri, null, null);
+                Constant.toast(context, "Delete Video Successfully");
+                // The position was captured when the row was bound. The full refresh rebinds every
+                // row, so the remaining click listeners capture their new positions.
+                allVideoArrayList.remove(position);
+                notifyDataSetChanged();
+            } else {
+                Constant.toast(context, " Not Delete Video");
+            }
+        } finally {
+            // Reached on both branches, and when the delete throws.
+            c.close();
         }
-
-        // Reached on both branches, so the cursor is closed whether or not a row matched.
-        c.close();
     }
 }

@@ -182,21 +182,23 @@ public class AllVideoBaseAdapter extends BaseAdapter {
                         MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA}
                 , MediaStore.Video.VideoColumns.DATA + " = ?", selectionArgs, "datetaken DESC"
         );
-        if (c.moveToFirst()) {
-            long id = c.getLong(c.getColumnIndexOrThrow(BaseColumns._ID));
-            Uri deleteUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
-            cr.delete(deleteUri, null, null);
-            Constant.toast(context, "Delete Video Successfully");
-            // notifyDataSetChanged makes every row rebind, so the positions captured by listeners
-            // follow the shortened list.
-            allVideoArrayList.remove(position);
-            notifyDataSetChanged();
-        } else {
-            Constant.toast(context, " Not Delete Video");
+        try {
+            if (c.moveToFirst()) {
+                long id = c.getLong(c.getColumnIndexOrThrow(BaseColumns._ID));
+                Uri deleteUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
+                cr.delete(deleteUri, null, null);
+                Constant.toast(context, "Delete Video Successfully");
+                // notifyDataSetChanged makes every row rebind, so the positions captured by listeners
+                // follow the shortened list.
+                allVideoArrayList.remove(position);
+                notifyDataSetChanged();
+            } else {
+                Constant.toast(context, " Not Delete Video");
+            }
+        } finally {
+            // Closed on both branches, and when the delete throws.
+            c.close();
         }
-
-        // Closed on both branches.
-        c.close();
     }
 
     public class ViewHolder {

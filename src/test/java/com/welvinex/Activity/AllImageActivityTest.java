@@ -55,9 +55,9 @@ public class AllImageActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView folders = main.findViewById(R.id.fragment_mainActivity_images);
         assertEquals("Q", MainActivityTest.text(folders, 0, R.id.tv_localImageAdapter_title));
-        assertEquals("2 Videos", MainActivityTest.text(folders, 0, R.id.tv_localImageAdapter_totalPic));
+        assertEquals("2 Images", MainActivityTest.text(folders, 0, R.id.tv_localImageAdapter_totalPic));
         assertEquals("P", MainActivityTest.text(folders, 1, R.id.tv_localImageAdapter_title));
-        assertEquals("3 Videos", MainActivityTest.text(folders, 1, R.id.tv_localImageAdapter_totalPic));
+        assertEquals("3 Images", MainActivityTest.text(folders, 1, R.id.tv_localImageAdapter_totalPic));
         ripple(folders.findViewHolderForAdapterPosition(1).itemView).performClick();
 
         AllImageActivity grid = Robolectric.buildActivity(AllImageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -100,7 +100,7 @@ public class AllImageActivityTest {
         main.resume();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView folders = main.get().findViewById(R.id.fragment_mainActivity_images);
-        assertEquals("2 Videos", MainActivityTest.text(folders, 1, R.id.tv_localImageAdapter_totalPic));
+        assertEquals("2 Images", MainActivityTest.text(folders, 1, R.id.tv_localImageAdapter_totalPic));
 
         Media.remove(Media.IMAGES, p3);
         answer(viewer, 1, R.id.iv_ImageViewAdapter_delete, R.id.btn_alertokay);

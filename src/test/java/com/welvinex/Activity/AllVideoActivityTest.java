@@ -13,12 +13,15 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.welvinex.Adapter.AllVideoAdapter_2;
 import com.welvinex.Media;
+import com.welvinex.Model.VideoDataModel;
 import com.welvinex.R;
 import com.welvinex.XVideoPlayer.MxVideoPlayer;
 import com.welvinex.XVideoPlayer.MxVideoPlayerWidget;
@@ -122,6 +125,24 @@ public class AllVideoActivityTest {
         assertFalse(tinted(activity, 0));
         tap(activity, 0);
         assertNotNull(fullscreenPlayer(activity));
+    }
+
+    @Test
+    public void adRowsOfTheRecyclerAdapterHideNoVideo() {
+        ArrayList<VideoDataModel> videos = new ArrayList<>();
+        for (String name : List.of("a", "b", "c", "d")) {
+            videos.add(new VideoDataModel(name, null, null, 1));
+        }
+        AllVideoAdapter_2 adapter = new AllVideoAdapter_2(open(), videos, new ArrayList<VideoDataModel>());
+        FrameLayout parent = new FrameLayout(adapter.context);
+        List<String> shown = new ArrayList<>();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position));
+            adapter.onBindViewHolder(holder, position);
+            TextView name = holder.itemView.findViewById(R.id.tv_allVideoAdapter_name);
+            shown.add(name == null ? "ad" : name.getText().toString());
+        }
+        assertEquals(List.of("a", "b", "c", "ad", "d"), shown);
     }
 
     public static AllVideoActivity open() {
