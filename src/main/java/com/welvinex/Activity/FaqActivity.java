@@ -40,7 +40,7 @@ public class FaqActivity extends AppCompatActivity {
         // entries by index, so the reverse order fails on a null list.
         createGroupList();
         createCollection();
-        expandableListView = (ExpandableListView)findViewById(R.id.expandableListView);
+        expandableListView = findViewById(R.id.expandableListView);
         expandableListAdapter = new CustomExpandableListAdapter(this,expandableListTitle,expandableListDetail);
         expandableListView.setAdapter(expandableListAdapter);
         expandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {

@@ -74,8 +74,8 @@ public class ImageViewActivity extends AppCompatActivity {
         View customView = getLayoutInflater().inflate(R.layout.customdailogbox, null);
         TextView _okay = customView.findViewById(R.id.btn_alertokay);
         TextView _cancel = customView.findViewById(R.id.btn_alertcancel);
-        TextView _exit = (TextView) customView.findViewById(R.id.custom_dialog_exit);
-        TextView _title = (TextView) customView.findViewById(R.id.custom_dialog_title);
+        TextView _exit = customView.findViewById(R.id.custom_dialog_exit);
+        TextView _title = customView.findViewById(R.id.custom_dialog_title);
         _exit.setText("Alert");
         if (checkValue == 1) {
             _title.setText("Do you want to share Image?");

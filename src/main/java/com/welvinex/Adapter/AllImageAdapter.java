@@ -57,11 +57,11 @@ public class AllImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ViewHolder(View itemView) {
             super(itemView);
             this.view = itemView;
-            relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_localImageAdapter_changeColor);
-            _tvFolderName = (TextView) view.findViewById(R.id.tv_localImageAdapter_title);
-            _tvTotalPic = (TextView) view.findViewById(R.id.tv_localImageAdapter_totalPic);
-            _tvFolderPic = (ImageView) view.findViewById(R.id.iv_localImageAdapter_pic);
-            materialRippleLayout = (MaterialRippleLayout) view.findViewById(R.id.ripple);
+            relativeLayout = view.findViewById(R.id.rl_localImageAdapter_changeColor);
+            _tvFolderName = view.findViewById(R.id.tv_localImageAdapter_title);
+            _tvTotalPic = view.findViewById(R.id.tv_localImageAdapter_totalPic);
+            _tvFolderPic = view.findViewById(R.id.iv_localImageAdapter_pic);
+            materialRippleLayout = view.findViewById(R.id.ripple);
 
         }
     }
@@ -152,7 +152,7 @@ public class AllImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public AdViewHolder(View view) {
             super(view);
             _view = view.findViewById(R.id.rl_adView);
-            mAdView = (AdView) view.findViewById(R.id.adView);
+            mAdView = view.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
             mAdView.loadAd(adRequest);
         }

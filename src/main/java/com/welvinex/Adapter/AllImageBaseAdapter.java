@@ -69,11 +69,11 @@ public class AllImageBaseAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_image_adapter_, parent, false);
             viewHolder.view = convertView;
-            viewHolder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.rl_localImageAdapter_changeColor);
-            viewHolder._tvFolderName = (TextView) convertView.findViewById(R.id.tv_localImageAdapter_title);
-            viewHolder._tvTotalPic = (TextView) convertView.findViewById(R.id.tv_localImageAdapter_totalPic);
-            viewHolder._ivFolderPic = (ImageView) convertView.findViewById(R.id.iv_localImageAdapter_pic);
-            viewHolder.materialRippleLayout = (MaterialRippleLayout) convertView.findViewById(R.id.ripple);
+            viewHolder.relativeLayout = convertView.findViewById(R.id.rl_localImageAdapter_changeColor);
+            viewHolder._tvFolderName = convertView.findViewById(R.id.tv_localImageAdapter_title);
+            viewHolder._tvTotalPic = convertView.findViewById(R.id.tv_localImageAdapter_totalPic);
+            viewHolder._ivFolderPic = convertView.findViewById(R.id.iv_localImageAdapter_pic);
+            viewHolder.materialRippleLayout = convertView.findViewById(R.id.ripple);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

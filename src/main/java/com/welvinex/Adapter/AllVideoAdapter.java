@@ -66,10 +66,10 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
             this.view = itemView;
 
-            _tvName = (TextView) view.findViewById(R.id.tv_allVideoAdapter_name);
-            _ivVideoPic = (ImageView) view.findViewById(R.id.iv_allVideoAdapter_videoPic);
-            _ivOptions = (ImageView) view.findViewById(R.id.iv_homeAdapterItem_option);
-            linearLayout = (LinearLayout) view.findViewById(R.id.ll_allVideoAdapter_changeColor);
+            _tvName = view.findViewById(R.id.tv_allVideoAdapter_name);
+            _ivVideoPic = view.findViewById(R.id.iv_allVideoAdapter_videoPic);
+            _ivOptions = view.findViewById(R.id.iv_homeAdapterItem_option);
+            linearLayout = view.findViewById(R.id.ll_allVideoAdapter_changeColor);
         }
     }
 
@@ -226,7 +226,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public AdViewHolder(View view) {
             super(view);
             _view = view.findViewById(R.id.rl_adView);
-            mAdView = (AdView) view.findViewById(R.id.adView);
+            mAdView = view.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
             mAdView.loadAd(adRequest);
         }

@@ -179,10 +179,10 @@ public class AllVideoAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
             view = itemView;
 
-            _tvName = (TextView) view.findViewById(R.id.tv_allVideoAdapter_name);
-            _ivVideoPic = (ImageView) view.findViewById(R.id.iv_allVideoAdapter_videoPic);
-            _ivOptions = (ImageView) view.findViewById(R.id.iv_homeAdapterItem_option);
-            linearLayout = (LinearLayout) view.findViewById(R.id.ll_allVideoAdapter_changeColor);
+            _tvName = view.findViewById(R.id.tv_allVideoAdapter_name);
+            _ivVideoPic = view.findViewById(R.id.iv_allVideoAdapter_videoPic);
+            _ivOptions = view.findViewById(R.id.iv_homeAdapterItem_option);
+            linearLayout = view.findViewById(R.id.ll_allVideoAdapter_changeColor);
         }
     }
 
@@ -193,7 +193,7 @@ public class AllVideoAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            mAdView = (AdView) itemView.findViewById(R.id.adView);
+            mAdView = itemView.findViewById(R.id.adView);
             // The banner starts hidden.
             mAdView.setVisibility(View.GONE);
         }

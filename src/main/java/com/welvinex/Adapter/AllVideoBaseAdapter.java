@@ -82,11 +82,11 @@ public class AllVideoBaseAdapter extends BaseAdapter {
 
             view = LayoutInflater.from(context).inflate(R.layout.layout_all_video_adapter, viewGroup, false);
             viewHolder.view = view;
-            viewHolder._tvName = (TextView) view.findViewById(R.id.tv_allVideoAdapter_name);
-            viewHolder._ivVideoPic = (ImageView) view.findViewById(R.id.iv_allVideoAdapter_videoPic);
-            viewHolder._ivOptions = (ImageView) view.findViewById(R.id.iv_homeAdapterItem_option);
-            viewHolder.linearLayout = (LinearLayout) view.findViewById(R.id.ll_allVideoAdapter_changeColor);
-            viewHolder.materialRippleLayout = (MaterialRippleLayout) view.findViewById(R.id.ripple);
+            viewHolder._tvName = view.findViewById(R.id.tv_allVideoAdapter_name);
+            viewHolder._ivVideoPic = view.findViewById(R.id.iv_allVideoAdapter_videoPic);
+            viewHolder._ivOptions = view.findViewById(R.id.iv_homeAdapterItem_option);
+            viewHolder.linearLayout = view.findViewById(R.id.ll_allVideoAdapter_changeColor);
+            viewHolder.materialRippleLayout = view.findViewById(R.id.ripple);
 
             view.setTag(viewHolder);
 

@@ -71,9 +71,9 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
 
-            _tvFolderName = (TextView) itemView.findViewById(R.id.tv_directoryActivity_folderName);
-            _tvTotalVideo = (TextView) itemView.findViewById(R.id.tv_directoryActivity_totalVideo);
-            materialRippleLayout = (MaterialRippleLayout) itemView.findViewById(R.id.ripple);
+            _tvFolderName = itemView.findViewById(R.id.tv_directoryActivity_folderName);
+            _tvTotalVideo = itemView.findViewById(R.id.tv_directoryActivity_totalVideo);
+            materialRippleLayout = itemView.findViewById(R.id.ripple);
         }
     }
 }

@@ -81,10 +81,10 @@ public class ImageViewAdapter extends RecyclerView.Adapter<ImageViewAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            _ivPic = (ImageView) itemView.findViewById(R.id.iv_ImageViewAdapter_pic);
-            _materialRippleLayout = (MaterialRippleLayout) itemView.findViewById(R.id.ripple);
-            _ivDelete = (ImageView) itemView.findViewById(R.id.iv_ImageViewAdapter_delete);
-            _ivShare = (ImageView) itemView.findViewById(R.id.iv_ImageViewAdapter_share);
+            _ivPic = itemView.findViewById(R.id.iv_ImageViewAdapter_pic);
+            _materialRippleLayout = itemView.findViewById(R.id.ripple);
+            _ivDelete = itemView.findViewById(R.id.iv_ImageViewAdapter_delete);
+            _ivShare = itemView.findViewById(R.id.iv_ImageViewAdapter_share);
 
         }
     }

@@ -84,10 +84,10 @@ public class LocalImageAdapter extends RecyclerView.Adapter<LocalImageAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            _tvFolderName = (TextView) itemView.findViewById(R.id.tv_localImageAdapter_title);
-            _tvTotalPic = (TextView) itemView.findViewById(R.id.tv_localImageAdapter_totalPic);
-            _ivFolderPic = (ImageView) itemView.findViewById(R.id.iv_localImageAdapter_pic);
-            materialRippleLayout = (MaterialRippleLayout) itemView.findViewById(R.id.ripple);
+            _tvFolderName = itemView.findViewById(R.id.tv_localImageAdapter_title);
+            _tvTotalPic = itemView.findViewById(R.id.tv_localImageAdapter_totalPic);
+            _ivFolderPic = itemView.findViewById(R.id.iv_localImageAdapter_pic);
+            materialRippleLayout = itemView.findViewById(R.id.ripple);
         }
     }
 }
