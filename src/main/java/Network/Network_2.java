@@ -51,7 +51,7 @@ public class Network_2 {
 
     public boolean isJSONValid(String json) {
         try {
-            JSONObject jObject = new JSONObject(json);
+            new JSONObject(json);
         } catch (JSONException exception) {
             return false;
         }

@@ -38,7 +38,7 @@ public class Network_3 {
 
     public boolean isJSONValid(String json) {
         try {
-            JSONObject jObject = new JSONObject(json);
+            new JSONObject(json);
         } catch (JSONException exception) {
             return false;
         }

@@ -71,7 +71,7 @@ public class SafeMail {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 final String resResonse = response.body().string();
                 try {
-                    final APIResponse apiResponse = new APIResponse(resResonse);
+                    new APIResponse(resResonse);
                     if (safeMailCallback != null) {
                         safeMailCallback.onSuccess();
                     }

@@ -122,7 +122,6 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    videoDataModel.getVideoUrl();
                     MxVideoPlayerWidget.startFullscreen(context, MxVideoPlayerWidget.class, videoDataModel.getVideoUrl(), position, allVideoArrayList, videoDataModel.getVideoName());
                 }
             });
@@ -175,13 +174,10 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * it by _ID. The list entry at _position is removed only when such a row exists.
      */
     public void onConfirmDelete(String uri, String name, String picture, final int _position) {
-        File dir = new File(uri);
-        String file = dir.getAbsolutePath();
-
         {
             ContentResolver contentResolver = context.getContentResolver();
             String selectionArgs[] = new String[]{
-                    new File(file).getAbsolutePath()
+                    new File(uri).getAbsolutePath()
             };
             String[] projection = {MediaStore.Images.ImageColumns.DATA,
                     MediaStore.Images.ImageColumns.DISPLAY_NAME, BaseColumns._ID, MediaStore.Audio.Media.DATA};

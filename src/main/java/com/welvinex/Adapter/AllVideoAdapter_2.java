@@ -99,7 +99,6 @@ public class AllVideoAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    videoDataModel.getVideoUrl();
                     // Passes the full list and this row's index so the player can work from the
                     // same list.
                     MxVideoPlayerWidget.startFullscreen(context, MxVideoPlayerWidget.class, videoDataModel.getVideoUrl(), index, allVideoArrayList, videoDataModel.getVideoName());
@@ -124,7 +123,7 @@ public class AllVideoAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 share.setType("video/mp4");
                                 Uri videoURI = UriCompat.fromFile(context, ff, share);
                                 share.putExtra(Intent.EXTRA_STREAM, videoURI);
-                                share.putExtra(android.content.Intent.EXTRA_TEXT, videoDataModel.getVideoName() + "\n");
+                                share.putExtra(Intent.EXTRA_TEXT, videoDataModel.getVideoName() + "\n");
                                 context.startActivity(Intent.createChooser(share, "Share using"));
 
                             } else if (item.getItemId() == R.id.menu_delete) {

@@ -121,7 +121,6 @@ public class AllVideoBaseAdapter extends BaseAdapter {
                 if (context.isMultiSelect)
                     context.selectMultipleItem(position);
                 else {
-                    videoDataModel.getVideoUrl();
                     MxVideoPlayerWidget.startFullscreen(context, MxVideoPlayerWidget.class, videoDataModel.getVideoUrl(), position, allVideoArrayList, videoDataModel.getVideoName());
                 }
 
@@ -146,7 +145,7 @@ public class AllVideoBaseAdapter extends BaseAdapter {
                             share.setType("video/mp4");
                             Uri videoURI = UriCompat.fromFile(context, ff, share);
                             share.putExtra(Intent.EXTRA_STREAM, videoURI);
-                            share.putExtra(android.content.Intent.EXTRA_TEXT, videoDataModel.getVideoName() + "\n");
+                            share.putExtra(Intent.EXTRA_TEXT, videoDataModel.getVideoName() + "\n");
                             context.startActivity(Intent.createChooser(share, "Share using"));
 
 

@@ -44,8 +44,7 @@ public class LocalImageAdapter extends RecyclerView.Adapter<LocalImageAdapter.Vi
 
         final GalleryPhotoAlbum galleryPhotoAlbum = allVideoArrayList.get(position);
         holder._tvFolderName.setText(galleryPhotoAlbum.getBucketName());
-        // The count is concatenated before valueOf, so 7 becomes "7 Images".
-        holder._tvTotalPic.setText(String.valueOf(galleryPhotoAlbum.getTotalCount() + " Images"));
+        holder._tvTotalPic.setText(galleryPhotoAlbum.getTotalCount() + " Images");
 
         // The value from getDateTaken is what gets loaded as the cover. If it is null, a random
         // colour drawable is shown instead.
