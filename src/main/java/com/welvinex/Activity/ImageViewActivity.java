@@ -133,7 +133,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
 
     public static Uri fromFile(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(
                     context, context.getApplicationContext().getPackageName() + ".provider", file);
         }

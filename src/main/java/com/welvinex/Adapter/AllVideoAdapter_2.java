@@ -6,6 +6,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
@@ -93,7 +94,7 @@ public class AllVideoAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.linearLayout.setBackgroundColor(context.getResources().getColor(R.color.colorBlackTran));
             } else {
                 viewHolder._ivVideoPic.clearColorFilter();
-                viewHolder.linearLayout.setBackgroundColor(0xffffffff);
+                viewHolder.linearLayout.setBackgroundColor(Color.WHITE);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

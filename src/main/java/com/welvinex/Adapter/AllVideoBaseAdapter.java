@@ -6,6 +6,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
@@ -110,7 +111,7 @@ public class AllVideoBaseAdapter extends BaseAdapter {
             viewHolder.linearLayout.setBackgroundColor(context.getResources().getColor(R.color.colorBlueTran));
         } else {
             viewHolder._ivVideoPic.clearColorFilter();
-            viewHolder.linearLayout.setBackgroundColor(0xffffffff);
+            viewHolder.linearLayout.setBackgroundColor(Color.WHITE);
         }
 
         // The click goes on the ripple layout, not the row. In multi-select mode a tap toggles
