@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class AllImageActivity extends AppCompatActivity {
 
-    public static ArrayList<VideoDataModel> allVideoArrayList;
+    public static ArrayList<VideoDataModel> allImageArrayList;
     public static AllImageBaseAdapter allImageAdapter;
     public boolean isMultiSelect = false;
     ArrayList<VideoDataModel> multipleImageSelectArrayList = new ArrayList<>();
@@ -35,14 +35,14 @@ public class AllImageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_all_image);
         String bucketName = getIntent().getStringExtra("bucketName");
         setTitle(bucketName);
-        allVideoArrayList = Constant.getMedia(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, bucketName);
-        allImageAdapter = new AllImageBaseAdapter(this, allVideoArrayList, multipleImageSelectArrayList);
+        allImageArrayList = Constant.getMedia(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, bucketName);
+        allImageAdapter = new AllImageBaseAdapter(this, allImageArrayList, multipleImageSelectArrayList);
         GridView gridView = findViewById(R.id.gv_allImageActivity);
         gridView.setAdapter(allImageAdapter);
     }
 
     public void selectMultipleItem(int position) {
-        VideoDataModel videoDataModel = allVideoArrayList.get(position);
+        VideoDataModel videoDataModel = allImageArrayList.get(position);
         if (multipleImageSelectArrayList.contains(videoDataModel)) {
             multipleImageSelectArrayList.remove(videoDataModel);
         } else {
@@ -74,7 +74,7 @@ public class AllImageActivity extends AppCompatActivity {
                 Cursor cursor = getContentResolver().query(externalUri, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + " = ?", new String[]{videoDataModel.getVideoPic()}, null);
                 if (cursor.moveToFirst()) {
                     getContentResolver().delete(ContentUris.withAppendedId(externalUri, cursor.getLong(0)), null, null);
-                    allVideoArrayList.remove(videoDataModel);
+                    allImageArrayList.remove(videoDataModel);
                     LocalImageFragment.refresh = 1;
                 }
                 cursor.close();

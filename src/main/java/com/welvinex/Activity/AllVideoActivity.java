@@ -23,7 +23,7 @@ public class AllVideoActivity extends AppCompatActivity {
 
     public boolean isMultiSelect = false;
     ArrayList<VideoDataModel> allVideoArrayList;
-    ArrayList<VideoDataModel> multipleImageSelectArrayList = new ArrayList<>();
+    ArrayList<VideoDataModel> multipleVideoSelectArrayList = new ArrayList<>();
     AllVideoBaseAdapter allVideoBaseAdapter;
 
     @Override
@@ -33,17 +33,17 @@ public class AllVideoActivity extends AppCompatActivity {
         String bucketName = getIntent().getStringExtra("bucketName");
         setTitle(bucketName);
         allVideoArrayList = Constant.getMedia(this, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, bucketName);
-        allVideoBaseAdapter = new AllVideoBaseAdapter(this, allVideoArrayList, multipleImageSelectArrayList);
+        allVideoBaseAdapter = new AllVideoBaseAdapter(this, allVideoArrayList, multipleVideoSelectArrayList);
         ListView listView = findViewById(R.id.lv_allVideoActivity);
         listView.setAdapter(allVideoBaseAdapter);
     }
 
     public void selectMultipleItem(int position) {
         VideoDataModel videoDataModel = allVideoArrayList.get(position);
-        if (multipleImageSelectArrayList.contains(videoDataModel)) {
-            multipleImageSelectArrayList.remove(videoDataModel);
+        if (multipleVideoSelectArrayList.contains(videoDataModel)) {
+            multipleVideoSelectArrayList.remove(videoDataModel);
         } else {
-            multipleImageSelectArrayList.add(videoDataModel);
+            multipleVideoSelectArrayList.add(videoDataModel);
         }
         allVideoBaseAdapter.notifyDataSetChanged();
     }
@@ -66,10 +66,10 @@ public class AllVideoActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.menu_select) {
             isMultiSelect = true;
         } else if (item.getItemId() == R.id.menu_delete) {
-            for (VideoDataModel videoDataModel : multipleImageSelectArrayList) {
+            for (VideoDataModel videoDataModel : multipleVideoSelectArrayList) {
                 allVideoBaseAdapter.onConfirmDelete(videoDataModel.getVideoUrl(), videoDataModel.getVideoName(), videoDataModel.getVideoPic(), allVideoArrayList.indexOf(videoDataModel));
             }
-            multipleImageSelectArrayList.clear();
+            multipleVideoSelectArrayList.clear();
             isMultiSelect = false;
             allVideoBaseAdapter.notifyDataSetChanged();
         }

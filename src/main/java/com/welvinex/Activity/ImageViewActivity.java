@@ -29,7 +29,7 @@ import com.welvinex.R;
 import java.io.File;
 
 /**
- * This is a full-screen horizontal pager over AllImageActivity.allVideoArrayList. It opens at the
+ * This is a full-screen horizontal pager over AllImageActivity.allImageArrayList. It opens at the
  * "position" extra, which defaults to 0.
  */
 public class ImageViewActivity extends AppCompatActivity {
@@ -54,7 +54,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
         // The adapter uses the same static list as AllImageActivity, so removals in
         // onConfirmDelete show on both screens.
-        imageViewAdapter = new ImageViewAdapter(ImageViewActivity.this, AllImageActivity.allVideoArrayList);
+        imageViewAdapter = new ImageViewAdapter(ImageViewActivity.this, AllImageActivity.allImageArrayList);
         _recyclerView.setLayoutManager(new LinearLayoutManager(ImageViewActivity.this, LinearLayoutManager.HORIZONTAL, false));
         _recyclerView.setAdapter(imageViewAdapter);
         _recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -159,7 +159,7 @@ public class ImageViewActivity extends AppCompatActivity {
             Uri deleteUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
             contentResolver.delete(deleteUri, null, null);
             Constant.toast(context, "Delete Image Successfully");
-            AllImageActivity.allVideoArrayList.remove(position);
+            AllImageActivity.allImageArrayList.remove(position);
             imageViewAdapter.notifyDataSetChanged();
             AllImageActivity.allImageAdapter.notifyDataSetChanged();
             // This sets LocalImageFragment's refresh flag.

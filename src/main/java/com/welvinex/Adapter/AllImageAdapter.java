@@ -24,13 +24,13 @@ import com.welvinex.R;
 import java.util.ArrayList;
 
 /**
- * Image grid adapter over allVideoArrayList. Each entry's getViewType picks either an image cell
+ * Image grid adapter over allImageArrayList. Each entry's getViewType picks either an image cell
  * or an ad cell. multipleImageSelectArrayList is only read here, to decide which cells are
  * highlighted.
  */
 public class AllImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public ArrayList<VideoDataModel> allVideoArrayList;
+    public ArrayList<VideoDataModel> allImageArrayList;
     public ArrayList<VideoDataModel> multipleImageSelectArrayList;
     public Context context;
     /**
@@ -41,15 +41,15 @@ public class AllImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final int AD_TYPE = 2;
 
 
-    public AllImageAdapter(Context context, ArrayList<VideoDataModel> allVideoArrayList, ArrayList<VideoDataModel> multipleImageSelectArrayList) {
+    public AllImageAdapter(Context context, ArrayList<VideoDataModel> allImageArrayList, ArrayList<VideoDataModel> multipleImageSelectArrayList) {
         this.context = context;
-        this.allVideoArrayList = allVideoArrayList;
+        this.allImageArrayList = allImageArrayList;
         this.multipleImageSelectArrayList = multipleImageSelectArrayList;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView _tvFolderName, _tvTotalPic;
-        ImageView _tvFolderPic;
+        ImageView _ivFolderPic;
         RelativeLayout relativeLayout;
         MaterialRippleLayout materialRippleLayout;
         private View view;
@@ -60,7 +60,7 @@ public class AllImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             relativeLayout = view.findViewById(R.id.rl_localImageAdapter_changeColor);
             _tvFolderName = view.findViewById(R.id.tv_localImageAdapter_title);
             _tvTotalPic = view.findViewById(R.id.tv_localImageAdapter_totalPic);
-            _tvFolderPic = view.findViewById(R.id.iv_localImageAdapter_pic);
+            _ivFolderPic = view.findViewById(R.id.iv_localImageAdapter_pic);
             materialRippleLayout = view.findViewById(R.id.ripple);
 
         }
@@ -93,26 +93,26 @@ public class AllImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // created.
         if (holder.getItemViewType() == VIEW_TYPE_ITEM) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            final VideoDataModel videoDataModel = allVideoArrayList.get(holder.getAdapterPosition());
+            final VideoDataModel videoDataModel = allImageArrayList.get(holder.getAdapterPosition());
 
             viewHolder._tvFolderName.setText(videoDataModel.getVideoName());
 
             // With no URL, a random colour drawable fills the cell. Otherwise Glide loads the URL
             // as a bitmap and uses random colour drawables for the placeholder and error states.
             if (videoDataModel.getVideoUrl() == null)
-                viewHolder._tvFolderPic.setImageDrawable(Constant.getRandomDrawbleColor());
+                viewHolder._ivFolderPic.setImageDrawable(Constant.getRandomDrawbleColor());
             else
-                Glide.with(context).load(videoDataModel.getVideoUrl()).asBitmap().placeholder(Constant.getRandomDrawbleColor()).error(Constant.getRandomDrawbleColor()).into(viewHolder._tvFolderPic);
+                Glide.with(context).load(videoDataModel.getVideoUrl()).asBitmap().placeholder(Constant.getRandomDrawbleColor()).error(Constant.getRandomDrawbleColor()).into(viewHolder._ivFolderPic);
 
 
             // Both branches set the tint and background because holders are recycled. Without the
             // else branch, a selected row's tint would carry over to an unselected row. contains()
             // relies on VideoDataModel.equals.
-            if (multipleImageSelectArrayList.contains(allVideoArrayList.get(position))) {
-                viewHolder._tvFolderPic.setColorFilter(ContextCompat.getColor(context, R.color.colorBlackTran));
+            if (multipleImageSelectArrayList.contains(allImageArrayList.get(position))) {
+                viewHolder._ivFolderPic.setColorFilter(ContextCompat.getColor(context, R.color.colorBlackTran));
                 viewHolder.relativeLayout.setBackgroundColor(context.getResources().getColor(R.color.colorBlackTran));
             } else {
-                viewHolder._tvFolderPic.clearColorFilter();
+                viewHolder._ivFolderPic.clearColorFilter();
                 viewHolder.relativeLayout.setBackgroundColor(Color.WHITE);
             }
 
@@ -133,12 +133,12 @@ public class AllImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        return allVideoArrayList.get(position).getViewType();
+        return allImageArrayList.get(position).getViewType();
     }
 
     @Override
     public int getItemCount() {
-        return allVideoArrayList.size();
+        return allImageArrayList.size();
     }
 
     /**

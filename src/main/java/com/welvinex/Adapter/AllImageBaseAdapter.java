@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class AllImageBaseAdapter extends BaseAdapter {
 
-    public ArrayList<VideoDataModel> allVideoArrayList;
+    public ArrayList<VideoDataModel> allImageArrayList;
     public ArrayList<VideoDataModel> multipleImageSelectArrayList;
     public AllImageActivity context;
     /**
@@ -38,20 +38,20 @@ public class AllImageBaseAdapter extends BaseAdapter {
      */
     ViewHolder viewHolder;
 
-    public AllImageBaseAdapter(Context context, ArrayList<VideoDataModel> allVideoArrayList, ArrayList<VideoDataModel> multipleImageSelectArrayList) {
+    public AllImageBaseAdapter(Context context, ArrayList<VideoDataModel> allImageArrayList, ArrayList<VideoDataModel> multipleImageSelectArrayList) {
         this.context = (AllImageActivity) context;
-        this.allVideoArrayList = allVideoArrayList;
+        this.allImageArrayList = allImageArrayList;
         this.multipleImageSelectArrayList = multipleImageSelectArrayList;
     }
 
     @Override
     public int getCount() {
-        return allVideoArrayList.size();
+        return allImageArrayList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        // Returns null for every position, so callers must read allVideoArrayList directly.
+        // Returns null for every position, so callers must read allImageArrayList directly.
         return null;
     }
 
@@ -79,7 +79,7 @@ public class AllImageBaseAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        final VideoDataModel videoDataModel = allVideoArrayList.get(position);
+        final VideoDataModel videoDataModel = allImageArrayList.get(position);
 
         viewHolder._tvFolderName.setText(videoDataModel.getVideoName());
         // Both labels are hidden, so the cell shows only the picture even though the name is still
@@ -96,7 +96,7 @@ public class AllImageBaseAdapter extends BaseAdapter {
 
         // The tint and background are reset in both branches because convertView may still carry a
         // previous row's selection.
-        if (multipleImageSelectArrayList.contains(allVideoArrayList.get(position))) {
+        if (multipleImageSelectArrayList.contains(allImageArrayList.get(position))) {
             viewHolder._ivFolderPic.setColorFilter(ContextCompat.getColor(context, R.color.colorBlueTran));
             viewHolder.relativeLayout.setBackgroundColor(context.getResources().getColor(R.color.colorBlueTran));
         } else {
@@ -116,7 +116,7 @@ public class AllImageBaseAdapter extends BaseAdapter {
                     Intent intent = new Intent(context, ImageViewActivity.class);
                     // The whole list is passed through the putExtra(String, Serializable)
                     // overload, so every element must be serializable at runtime.
-                    intent.putExtra("allVideoArrayList", allVideoArrayList);
+                    intent.putExtra("allVideoArrayList", allImageArrayList);
                     intent.putExtra("position", position);
                     context.startActivity(intent);
                 }

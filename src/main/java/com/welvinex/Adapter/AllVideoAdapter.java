@@ -40,7 +40,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public ArrayList<VideoDataModel> allVideoArrayList;
     public Context context;
-    public ArrayList<VideoDataModel> multipleImageSelectArrayList;
+    public ArrayList<VideoDataModel> multipleVideoSelectArrayList;
     /**
      * Each entry's getViewType must return one of these two values, because onCreateViewHolder
      * builds a holder only for them.
@@ -49,10 +49,10 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final int AD_TYPE = 2;
 
 
-    public AllVideoAdapter(Context context, ArrayList<VideoDataModel> allVideoArrayList, ArrayList<VideoDataModel> multipleImageSelectArrayList) {
+    public AllVideoAdapter(Context context, ArrayList<VideoDataModel> allVideoArrayList, ArrayList<VideoDataModel> multipleVideoSelectArrayList) {
         this.context = context;
         this.allVideoArrayList = allVideoArrayList;
-        this.multipleImageSelectArrayList = multipleImageSelectArrayList;
+        this.multipleVideoSelectArrayList = multipleVideoSelectArrayList;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -109,7 +109,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The tint and background are reset in both branches because recycled holders would
             // otherwise keep a previous row's selection.
-            if (multipleImageSelectArrayList.contains(allVideoArrayList.get(position))) {
+            if (multipleVideoSelectArrayList.contains(allVideoArrayList.get(position))) {
                 viewHolder._ivVideoPic.setColorFilter(ContextCompat.getColor(context, R.color.colorBlackTran));
                 viewHolder.linearLayout.setBackgroundColor(context.getResources().getColor(R.color.colorBlackTran));
             } else {

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 public class AllVideoAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
-    public ArrayList<VideoDataModel> allVideoArrayList, multipleImageSelectArrayList;
+    public ArrayList<VideoDataModel> allVideoArrayList, multipleVideoSelectArrayList;
     private final int VIEW_TYPE_ITEM = 0;
     private final int AD_TYPE = 2;
 
@@ -49,10 +49,10 @@ public class AllVideoAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Both lists are kept by reference. The removal in onConfirmDelete therefore changes the
      * caller's list, and selection is read from the caller's list at bind time.
      */
-    public AllVideoAdapter_2(Context context, ArrayList<VideoDataModel> allVideoArrayList, ArrayList<VideoDataModel> multipleImageSelectArrayList) {
+    public AllVideoAdapter_2(Context context, ArrayList<VideoDataModel> allVideoArrayList, ArrayList<VideoDataModel> multipleVideoSelectArrayList) {
         this.context = context;
         this.allVideoArrayList = allVideoArrayList;
-        this.multipleImageSelectArrayList = multipleImageSelectArrayList;
+        this.multipleVideoSelectArrayList = multipleVideoSelectArrayList;
     }
 
     @Override
@@ -89,7 +89,7 @@ public class AllVideoAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // contains() compares with equals(), so selection depends on how VideoDataModel
             // defines equality.
-            if (multipleImageSelectArrayList.contains(allVideoArrayList.get(index))) {
+            if (multipleVideoSelectArrayList.contains(allVideoArrayList.get(index))) {
                 viewHolder._ivVideoPic.setColorFilter(ContextCompat.getColor(context, R.color.colorBlackTran));
                 viewHolder.linearLayout.setBackgroundColor(context.getResources().getColor(R.color.colorBlackTran));
             } else {
@@ -119,10 +119,10 @@ public class AllVideoAdapter_2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 // The video URL is treated as a filesystem path here, not as a
                                 // content URI.
-                                File ff = new File(videoDataModel.getVideoUrl());
+                                File sharingFile = new File(videoDataModel.getVideoUrl());
                                 Intent share = new Intent(Intent.ACTION_SEND);
                                 share.setType("video/mp4");
-                                Uri videoURI = UriCompat.fromFile(context, ff, share);
+                                Uri videoURI = UriCompat.fromFile(context, sharingFile, share);
                                 share.putExtra(Intent.EXTRA_STREAM, videoURI);
                                 share.putExtra(Intent.EXTRA_TEXT, videoDataModel.getVideoName() + "\n");
                                 context.startActivity(Intent.createChooser(share, "Share using"));

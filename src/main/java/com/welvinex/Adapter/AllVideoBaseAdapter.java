@@ -42,17 +42,17 @@ public class AllVideoBaseAdapter extends BaseAdapter {
 
     public AllVideoActivity context;
     public ArrayList<VideoDataModel> allVideoArrayList;
-    public ArrayList<VideoDataModel> multipleImageSelectArrayList;
+    public ArrayList<VideoDataModel> multipleVideoSelectArrayList;
     /**
      * Shared field, reassigned on every getView call. It only refers to the row currently being
      * built.
      */
     ViewHolder viewHolder;
 
-    public AllVideoBaseAdapter(Context context1, ArrayList<VideoDataModel> allVideoArrayList1, ArrayList<VideoDataModel> multipleImageSelectArrayList1) {
-        context = (AllVideoActivity) context1;
-        allVideoArrayList = allVideoArrayList1;
-        multipleImageSelectArrayList = multipleImageSelectArrayList1;
+    public AllVideoBaseAdapter(Context context, ArrayList<VideoDataModel> allVideoArrayList, ArrayList<VideoDataModel> multipleVideoSelectArrayList) {
+        this.context = (AllVideoActivity) context;
+        this.allVideoArrayList = allVideoArrayList;
+        this.multipleVideoSelectArrayList = multipleVideoSelectArrayList;
     }
 
     @Override
@@ -61,15 +61,15 @@ public class AllVideoBaseAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Always returns null, so callers cannot get the model through getItem().
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The row id is just the position, so ids shift when an item is removed.
-        return i;
+        return position;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class AllVideoBaseAdapter extends BaseAdapter {
 
         // Selected rows get a blue tint. Both branches set the tint and background because the
         // view may be recycled.
-        if (multipleImageSelectArrayList.contains(allVideoArrayList.get(position))) {
+        if (multipleVideoSelectArrayList.contains(allVideoArrayList.get(position))) {
             viewHolder._ivVideoPic.setColorFilter(ContextCompat.getColor(context, R.color.colorBlueTran));
             viewHolder.linearLayout.setBackgroundColor(context.getResources().getColor(R.color.colorBlueTran));
         } else {
@@ -141,10 +141,10 @@ public class AllVideoBaseAdapter extends BaseAdapter {
                     public boolean onMenuItemClick(MenuItem item) {
                         if (item.getItemId() == R.id.menu_share) {
 
-                            File ff = new File(videoDataModel.getVideoUrl());
+                            File sharingFile = new File(videoDataModel.getVideoUrl());
                             Intent share = new Intent(Intent.ACTION_SEND);
                             share.setType("video/mp4");
-                            Uri videoURI = UriCompat.fromFile(context, ff, share);
+                            Uri videoURI = UriCompat.fromFile(context, sharingFile, share);
                             share.putExtra(Intent.EXTRA_STREAM, videoURI);
                             share.putExtra(Intent.EXTRA_TEXT, videoDataModel.getVideoName() + "\n");
                             context.startActivity(Intent.createChooser(share, "Share using"));

@@ -21,11 +21,11 @@ import java.util.ArrayList;
 public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.ViewHolder> {
 
     public Context context;
-    ArrayList<GalleryPhotoAlbum> allVideoArrayList;
+    ArrayList<GalleryPhotoAlbum> albumArrayList;
 
-    public DirectoryAdapter(Context context1, ArrayList<GalleryPhotoAlbum> allVideoArrayList1) {
-        context = context1;
-        allVideoArrayList = allVideoArrayList1;
+    public DirectoryAdapter(Context context, ArrayList<GalleryPhotoAlbum> albumArrayList) {
+        this.context = context;
+        this.albumArrayList = albumArrayList;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        final GalleryPhotoAlbum galleryPhotoAlbum = allVideoArrayList.get(position);
+        final GalleryPhotoAlbum galleryPhotoAlbum = albumArrayList.get(position);
         holder._tvFolderName.setText(galleryPhotoAlbum.getBucketName());
         // For example, a count of 12 shows as "12 Videos". The suffix is always plural, including
         // for a count of 1.
@@ -59,7 +59,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter<DirectoryAdapter.View
 
     @Override
     public int getItemCount() {
-        return allVideoArrayList.size();
+        return albumArrayList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

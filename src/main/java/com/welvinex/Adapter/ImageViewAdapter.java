@@ -23,11 +23,11 @@ import java.util.ArrayList;
 public class ImageViewAdapter extends RecyclerView.Adapter<ImageViewAdapter.ViewHolder> {
 
     public ImageViewActivity context;
-    ArrayList<VideoDataModel> allVideoArrayList;
+    ArrayList<VideoDataModel> allImageArrayList;
 
-    public ImageViewAdapter(Context context1, ArrayList<VideoDataModel> allVideoArrayList1) {
-        context = (ImageViewActivity) context1;
-        allVideoArrayList = allVideoArrayList1;
+    public ImageViewAdapter(Context context, ArrayList<VideoDataModel> allImageArrayList) {
+        this.context = (ImageViewActivity) context;
+        this.allImageArrayList = allImageArrayList;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class ImageViewAdapter extends RecyclerView.Adapter<ImageViewAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        final VideoDataModel videoDataModel = allVideoArrayList.get(position);
+        final VideoDataModel videoDataModel = allImageArrayList.get(position);
 
         // A null picture path shows a random colour drawable. Non-null paths load with no
         // placeholder or error drawable.
@@ -70,7 +70,7 @@ public class ImageViewAdapter extends RecyclerView.Adapter<ImageViewAdapter.View
 
     @Override
     public int getItemCount() {
-        return allVideoArrayList.size();
+        return allImageArrayList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

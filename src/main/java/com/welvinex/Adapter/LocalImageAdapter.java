@@ -25,11 +25,11 @@ import java.util.ArrayList;
 public class LocalImageAdapter extends RecyclerView.Adapter<LocalImageAdapter.ViewHolder> {
 
     public Context context;
-    ArrayList<GalleryPhotoAlbum> allVideoArrayList;
+    ArrayList<GalleryPhotoAlbum> albumArrayList;
 
-    public LocalImageAdapter(Context context1, ArrayList<GalleryPhotoAlbum> allVideoArrayList1) {
-        context = context1;
-        allVideoArrayList = allVideoArrayList1;
+    public LocalImageAdapter(Context context, ArrayList<GalleryPhotoAlbum> albumArrayList) {
+        this.context = context;
+        this.albumArrayList = albumArrayList;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class LocalImageAdapter extends RecyclerView.Adapter<LocalImageAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        final GalleryPhotoAlbum galleryPhotoAlbum = allVideoArrayList.get(position);
+        final GalleryPhotoAlbum galleryPhotoAlbum = albumArrayList.get(position);
         holder._tvFolderName.setText(galleryPhotoAlbum.getBucketName());
         holder._tvTotalPic.setText(galleryPhotoAlbum.getTotalCount() + " Images");
 
@@ -70,7 +70,7 @@ public class LocalImageAdapter extends RecyclerView.Adapter<LocalImageAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return allVideoArrayList.size();
+        return albumArrayList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

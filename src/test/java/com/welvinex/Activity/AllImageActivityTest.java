@@ -131,7 +131,7 @@ public class AllImageActivityTest {
 
     static List<String> names() {
         List<String> names = new ArrayList<>();
-        for (VideoDataModel image : AllImageActivity.allVideoArrayList) {
+        for (VideoDataModel image : AllImageActivity.allImageArrayList) {
             names.add(image.getVideoName());
         }
         return names;
