@@ -22,12 +22,12 @@ public class ListAutoActivity extends AppCompatActivity {
         listView.setAdapter(new VideoListAdapter(this));
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Every scroll callback is forwarded to MxVideoPlayer.onScroll.
                 MxVideoPlayer.onScroll();
             }

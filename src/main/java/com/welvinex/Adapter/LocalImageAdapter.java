@@ -46,12 +46,12 @@ public class LocalImageAdapter extends RecyclerView.Adapter<LocalImageAdapter.Vi
         holder._tvFolderName.setText(galleryPhotoAlbum.getBucketName());
         holder._tvTotalPic.setText(galleryPhotoAlbum.getTotalCount() + " Images");
 
-        // The value from getDateTaken is what gets loaded as the cover. If it is null, a random
+        // The value from getCoverPath is what gets loaded as the cover. If it is null, a random
         // colour drawable is shown instead.
-        if (galleryPhotoAlbum.getDateTaken() == null) {
+        if (galleryPhotoAlbum.getCoverPath() == null) {
             holder._ivFolderPic.setImageDrawable(Constant.getRandomDrawbleColor());
         } else {
-            Glide.with(context).load(galleryPhotoAlbum.getDateTaken()).asBitmap().placeholder(Constant.getRandomDrawbleColor()).error(Constant.getRandomDrawbleColor()).into(holder._ivFolderPic);
+            Glide.with(context).load(galleryPhotoAlbum.getCoverPath()).asBitmap().placeholder(Constant.getRandomDrawbleColor()).error(Constant.getRandomDrawbleColor()).into(holder._ivFolderPic);
         }
 
         holder.materialRippleLayout.setOnClickListener(new View.OnClickListener() {

@@ -1,19 +1,19 @@
 package com.welvinex.Model;
 
 /**
- * One MediaStore bucket: its name, its number of files and, under getDateTaken, the path of its
- * newest file, which LocalImageAdapter loads as the folder's cover.
+ * One MediaStore bucket: its name, its number of files and the path of its newest file, which
+ * LocalImageAdapter loads as the folder's cover.
  */
 public class GalleryPhotoAlbum {
 
     String bucketName;
     int totalCount;
-    String dateTaken;
+    String coverPath;
 
-    public GalleryPhotoAlbum(String bucketName, int totalCount, String dateTaken) {
+    public GalleryPhotoAlbum(String bucketName, int totalCount, String coverPath) {
         this.bucketName = bucketName;
         this.totalCount = totalCount;
-        this.dateTaken = dateTaken;
+        this.coverPath = coverPath;
     }
 
     public String getBucketName() {
@@ -24,7 +24,7 @@ public class GalleryPhotoAlbum {
         return totalCount;
     }
 
-    public String getDateTaken() {
-        return dateTaken;
+    public String getCoverPath() {
+        return coverPath;
     }
 }
